@@ -1,0 +1,68 @@
+package com.galnevex.facetovideo.ui.flow;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
+/**
+ * This activity basically is to get the permission it there is any
+ */
+
+public class PTX_PermissionActivity extends PTX_BaseActivity {
+    private final static int REQUEST_CODE_PERMISSION = 1;
+    private final String[] permissions = new String[]{
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Runtime permissions exist only from API 23, so older versions go straight to the image
+        // picker.
+        if (Build.VERSION.SDK_INT >= 23) {
+            // -1 is PackageManager.PERMISSION_DENIED.
+            if ((checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) ||
+                    (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == -1) ||
+                    (checkSelfPermission(Manifest.permission.CAMERA) == -1)) {
+                requestPermissions(permissions, REQUEST_CODE_PERMISSION);
+            } else {
+                openActivity(PTX_ImagePickerActivity.class);
+            }
+
+        } else {
+            openActivity(PTX_ImagePickerActivity.class);
+        }
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        int counter = permissions.length;
+
+
+        if (requestCode == REQUEST_CODE_PERMISSION && grantResults.length > 0) {
+            int permissionRequestCounter = 0;
+            // Each grant adds one and each denial subtracts one. The total equals the permission
+            // count only when every permission is granted.
+            for (int i = 0; i < grantResults.length; i++) {
+                if ((grantResults[i] == PackageManager.PERMISSION_GRANTED))
+                    permissionRequestCounter++;
+                else
+                    permissionRequestCounter--;
+            }
+
+            // Any denial asks again for the full set.
+            if (permissionRequestCounter == counter)
+                openActivity(PTX_ImagePickerActivity.class);
+            else
+                requestPermissions(permissions, REQUEST_CODE_PERMISSION);
+        }
+    }
+}
