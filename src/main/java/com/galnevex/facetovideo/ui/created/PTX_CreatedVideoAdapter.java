@@ -54,8 +54,9 @@ public class PTX_CreatedVideoAdapter extends RecyclerView.Adapter<PTX_CreatedVid
 
             // Long.valueOf throws when the duration key is absent, which lands in the catch.
             long time = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            // OPTION_NEXT_SYNC takes the first key frame at or after the requested time.
-            Bitmap bitmap = retriever.getFrameAtTime((time / 2), MediaMetadataRetriever.OPTION_NEXT_SYNC);
+            // OPTION_NEXT_SYNC takes the first key frame at or after the requested time. The
+            // duration is in milliseconds and the frame time in microseconds.
+            Bitmap bitmap = retriever.getFrameAtTime((time * 1000 / 2), MediaMetadataRetriever.OPTION_NEXT_SYNC);
 
             holder.ivThumbnail.setImageBitmap(bitmap);
         } catch (Exception ex) {
