@@ -3,6 +3,7 @@ package com.galnevex.facetovideo.ui.flow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,7 @@ public class PTX_PermissionActivityTest {
 
     @Test
     public void startAsksForAllThreePermissionsWhenNoneIsGranted() throws Exception {
-        assertEquals(null, launch());
+        assertNull(launch());
 
         assertTrue(activity instanceof PTX_PermissionActivity);
         assertArrayEquals(ALL, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
@@ -84,7 +85,7 @@ public class PTX_PermissionActivityTest {
         ShadowActivity.PermissionsRequest again = shadowOf(activity).getLastRequestedPermission();
         assertNotSame(first, again);
         assertArrayEquals(ALL, again.requestedPermissions);
-        assertEquals(null, opened());
+        assertNull(opened());
 
         activity.onRequestPermissionsResult(again.requestCode, ALL, new int[]{GRANTED, GRANTED, GRANTED});
         assertEquals(PTX_ImagePickerActivity.class.getName(), opened());
