@@ -49,17 +49,22 @@ public class PTX_PermissionActivity extends PTX_BaseActivity {
 
         if (requestCode == REQUEST_CODE_PERMISSION && grantResults.length > 0) {
             int permissionRequestCounter = 0;
+            boolean canAskAgain = false;
             // Each grant adds one and each denial subtracts one. The total equals the permission
             // count only when every permission is granted.
             for (int i = 0; i < grantResults.length; i++) {
                 if ((grantResults[i] == PackageManager.PERMISSION_GRANTED))
                     permissionRequestCounter++;
-                else
+                else {
                     permissionRequestCounter--;
+                    // False once the user or the system denies it for good.
+                    canAskAgain |= shouldShowRequestPermissionRationale(permissions[i]);
+                }
             }
 
-            // Any denial asks again for the full set.
-            if (permissionRequestCounter == counter)
+            // A denial asks again for the full set while the system can still ask; a denial for
+            // good moves on, as asking again would be answered at once.
+            if (permissionRequestCounter == counter || !canAskAgain)
                 openActivity(PTX_ImagePickerActivity.class);
             else
                 requestPermissions(permissions, REQUEST_CODE_PERMISSION);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,7 @@ public class PTX_PermissionActivityTest {
     @Test
     public void anyDenialAsksAgainForTheFullSetAndAllGrantedOpensImagePicker() throws Exception {
         launch();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(ALL[1], true);
         ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
 
         activity.onRequestPermissionsResult(first.requestCode, ALL, new int[]{GRANTED, DENIED, GRANTED});
@@ -90,5 +92,15 @@ public class PTX_PermissionActivityTest {
         activity.onRequestPermissionsResult(again.requestCode, ALL, new int[]{GRANTED, GRANTED, GRANTED});
         assertEquals(PTX_ImagePickerActivity.class.getName(), opened());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDenialForGoodOpensImagePickerInsteadOfAskingAgain() throws Exception {
+        launch();
+        ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
+
+        activity.onRequestPermissionsResult(first.requestCode, ALL, new int[]{GRANTED, DENIED, GRANTED});
+        assertSame(first, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(PTX_ImagePickerActivity.class.getName(), opened());
     }
 }
