@@ -43,7 +43,7 @@ public class PTX_BaseActivity extends AppCompatActivity {
 
     /**
      * Resolves a content URI to a file path through the media DATA column. Returns null when the
-     * query gives no cursor, and the cursor is closed on every path.
+     * query gives no cursor or no row, and the cursor is closed on every path.
      */
     public static String getRealPathFromUri(Context context, Uri contentUri) {
         Cursor cursor = null;
@@ -54,7 +54,9 @@ public class PTX_BaseActivity extends AppCompatActivity {
                 return null;
             }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {

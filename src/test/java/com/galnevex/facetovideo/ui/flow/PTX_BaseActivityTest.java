@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -39,8 +40,12 @@ public class PTX_BaseActivityTest {
     }
 
     @Test
-    public void getRealPathFromUriIsNullWhenTheQueryGivesNoCursor() {
+    public void getRealPathFromUriIsNullWhenTheQueryGivesNoCursorOrNoRow() {
         assertNull(PTX_BaseActivity.getRealPathFromUri(app, Uri.parse("content://no.such.provider/images/1")));
+
+        PTX_ImagePickerActivityTest.Gallery.imagePath = null;
+        Robolectric.setupContentProvider(PTX_ImagePickerActivityTest.Gallery.class, "test.gallery");
+        assertNull(PTX_BaseActivity.getRealPathFromUri(app, Uri.parse("content://test.gallery/images/1")));
     }
 
     @Test

@@ -37,14 +37,16 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class PTX_ImagePickerActivityTest {
 
-    /** A gallery that answers every query with one image, whose DATA column is the path given. */
+    /** A gallery that answers every query with one image, whose DATA column is the path given, or none. */
     public static class Gallery extends ContentProvider {
         static String imagePath;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{imagePath});
+            if (imagePath != null) {
+                cursor.addRow(new Object[]{imagePath});
+            }
             return cursor;
         }
 
