@@ -42,14 +42,15 @@ public class PTX_CreatedVideoAdapter extends RecyclerView.Adapter<PTX_CreatedVid
 
     /**
      * Uses a frame from the video as the thumbnail. Any failure, such as an unreadable file or a
-     * missing duration, is swallowed and leaves the image view as it was.
+     * missing duration, is swallowed and leaves the image view empty. The retriever is released
+     * on every path.
      */
     @Override
     public void onBindViewHolder(@NonNull CreatedVideoViewHolder holder, int position) {
         PTX_CreatedVideoModel createdVideoModel = createdVideoModelArrayList.get(position);
         holder.tvFileName.setText(createdVideoModel.getVideoFileName());
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(createdVideoModel.getImageFilePath());
 
             // Long.valueOf throws when the duration key is absent, which lands in the catch.
@@ -60,6 +61,12 @@ public class PTX_CreatedVideoAdapter extends RecyclerView.Adapter<PTX_CreatedVid
 
             holder.ivThumbnail.setImageBitmap(bitmap);
         } catch (Exception ex) {
+            holder.ivThumbnail.setImageDrawable(null);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+            }
         }
         holder.ivThumbnail.invalidate();
     }
