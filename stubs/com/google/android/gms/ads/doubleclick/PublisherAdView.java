@@ -34,6 +34,9 @@ public class PublisherAdView extends View {
     public void loadAd(PublisherAdRequest adRequest) {
     }
 
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (adSize == null) {

@@ -105,6 +105,14 @@ public class PTX_CreatedVideosActivity extends PTX_BaseActivity implements PTX_O
     }
 
     @Override
+    protected void onDestroy() {
+        if (admobadView != null) {
+            admobadView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onVideoClicked(View v, int position) {
         Intent intent = new Intent(PTX_CreatedVideosActivity.this, PTX_VideoPlayerActivity.class);
         intent.putExtra(KEY_INTENT_ACTIVITY_ID, ACTIVITY_ID_CREATIONS);
@@ -122,6 +130,8 @@ public class PTX_CreatedVideosActivity extends PTX_BaseActivity implements PTX_O
 
         private ProgressDialog progressDialog;
         private boolean isAnyFileFound;
+        // Filled off the main thread and handed to the adapter's list on it.
+        private final ArrayList<PTX_CreatedVideoModel> foundVideos = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -145,7 +155,7 @@ public class PTX_CreatedVideosActivity extends PTX_BaseActivity implements PTX_O
                     PTX_CreatedVideoModel createdVideoModel = new PTX_CreatedVideoModel();
                     createdVideoModel.setVideoFileName(singleFile.getName());
                     createdVideoModel.setImageFilePath(singleFile.getAbsolutePath());
-                    createdVideoModelArrayList.add(createdVideoModel);
+                    foundVideos.add(createdVideoModel);
                 }
             }
             return null;
@@ -157,6 +167,7 @@ public class PTX_CreatedVideosActivity extends PTX_BaseActivity implements PTX_O
             progressDialog.dismiss();
             // With no files the adapter is not notified, and a toast says there are no creations.
             if (isAnyFileFound) {
+                createdVideoModelArrayList.addAll(foundVideos);
                 createdVideoAdapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(PTX_CreatedVideosActivity.this, "No creations yet", Toast.LENGTH_SHORT).show();
