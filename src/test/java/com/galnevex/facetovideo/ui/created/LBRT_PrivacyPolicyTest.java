@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 
 /**
- * Job 5: the privacy policy screen.
+ * The privacy policy screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LBRT_PrivacyPolicyTest {

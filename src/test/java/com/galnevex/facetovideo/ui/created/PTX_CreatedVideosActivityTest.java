@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Jobs 3 and 4: the created videos grid, its banner and back, and playing a tapped video.
+ * The created videos grid, its banner and back, and playing a tapped video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PTX_CreatedVideosActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 6: the public helpers of PTX_BaseActivity.
+ * The public helpers of PTX_BaseActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PTX_BaseActivityTest {

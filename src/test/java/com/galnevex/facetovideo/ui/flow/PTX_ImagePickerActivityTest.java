@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 2: the image picker, the home screen.
+ * The image picker, the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PTX_ImagePickerActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 
 /**
- * Job 1, start: the launcher intent of the manifest, as a launcher resolves it. Running this class
+ * Start: the launcher intent of the manifest, as a launcher resolves it. Running this class
  * is the README's start command: each launch prints where the app lands.
  */
 @RunWith(RobolectricTestRunner.class)
