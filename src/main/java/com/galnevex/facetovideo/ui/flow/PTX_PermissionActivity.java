@@ -25,11 +25,10 @@ public class PTX_PermissionActivity extends PTX_BaseActivity {
 
         // Runtime permissions exist only from API 23, so older versions go straight to the image
         // picker.
-        if (Build.VERSION.SDK_INT >= 23) {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if ((checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) ||
-                    (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == -1) ||
-                    (checkSelfPermission(Manifest.permission.CAMERA) == -1)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if ((checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) ||
+                    (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) ||
+                    (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED)) {
                 requestPermissions(permissions, REQUEST_CODE_PERMISSION);
             } else {
                 openActivity(PTX_ImagePickerActivity.class);
@@ -44,8 +43,6 @@ public class PTX_PermissionActivity extends PTX_BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int counter = permissions.length;
-
 
         if (requestCode == REQUEST_CODE_PERMISSION && grantResults.length > 0) {
             int permissionRequestCounter = 0;
@@ -53,7 +50,7 @@ public class PTX_PermissionActivity extends PTX_BaseActivity {
             // Each grant adds one and each denial subtracts one. The total equals the permission
             // count only when every permission is granted.
             for (int i = 0; i < grantResults.length; i++) {
-                if ((grantResults[i] == PackageManager.PERMISSION_GRANTED))
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
                     permissionRequestCounter++;
                 else {
                     permissionRequestCounter--;
@@ -64,7 +61,7 @@ public class PTX_PermissionActivity extends PTX_BaseActivity {
 
             // A denial asks again for the full set while the system can still ask; a denial for
             // good moves on, as asking again would be answered at once.
-            if (permissionRequestCounter == counter || !canAskAgain)
+            if (permissionRequestCounter == permissions.length || !canAskAgain)
                 openActivity(PTX_ImagePickerActivity.class);
             else
                 requestPermissions(permissions, REQUEST_CODE_PERMISSION);
