@@ -38,8 +38,8 @@ public class LBRT_PrivacyPolicy extends Activity {
 
         header = findViewById(R.id.my_header_text);
         ivoption = findViewById(R.id.ivoption);
-        pbar = (ProgressBar) findViewById(R.id.progress_bar);
-        wv = (WebView) findViewById(R.id.wv_privacy_policy);
+        pbar = findViewById(R.id.progress_bar);
+        wv = findViewById(R.id.wv_privacy_policy);
 
         header.setText("Privacy Policy");
         ivoption.setVisibility(View.INVISIBLE);
@@ -50,12 +50,12 @@ public class LBRT_PrivacyPolicy extends Activity {
         settings.setBuiltInZoomControls(false);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // Each open reads the page again instead of reusing a cached copy.
-        settings.setCacheMode(settings.LOAD_NO_CACHE);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setDomStorageEnabled(true);
         wv.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         wv.setScrollbarFadingEnabled(true);
         // Uses a hardware layer on KitKat and later, and a software layer below it.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wv.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
