@@ -187,8 +187,7 @@ public class PTX_CreatedVideosActivity extends PTX_BaseActivity implements PTX_O
         adContainerView.removeAllViews();
         adContainerView.addView(admobadView);
         admobadView.setAdSizes(adSize);
-        PublisherAdRequest adRequest;
-        adRequest = new PublisherAdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 
 
         // Start loading the ad in the background.
@@ -201,17 +200,16 @@ public class PTX_CreatedVideosActivity extends PTX_BaseActivity implements PTX_O
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // This holds the display density, and heightPixels holds the container width in pixels.
-        float widthPixels = outMetrics.density;
-        float heightPixels = adContainerView.getWidth();
+        float density = outMetrics.density;
+        float adWidthPixels = adContainerView.getWidth();
 
         // Before layout the container width is 0, so the full screen width is used instead.
-        if (heightPixels == 0)
-            heightPixels = outMetrics.widthPixels;
+        if (adWidthPixels == 0)
+            adWidthPixels = outMetrics.widthPixels;
 
         // Pixel width divided by density gives dp. For example, 1080 px at density 2.75 gives 392
         // dp.
-        int adWidth = (int) (heightPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
 
         // Get adaptive ad size and return for setting on the ad view.
