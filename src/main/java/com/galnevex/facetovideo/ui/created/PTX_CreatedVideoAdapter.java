@@ -51,7 +51,7 @@ public class PTX_CreatedVideoAdapter extends RecyclerView.Adapter<PTX_CreatedVid
         holder.tvFileName.setText(createdVideoModel.getVideoFileName());
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(createdVideoModel.getImageFilePath());
+            retriever.setDataSource(createdVideoModel.getVideoFilePath());
 
             // Long.valueOf throws when the duration key is absent, which lands in the catch.
             long time = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));

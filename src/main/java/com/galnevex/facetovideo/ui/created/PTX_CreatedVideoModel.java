@@ -6,7 +6,7 @@ package com.galnevex.facetovideo.ui.created;
 public class PTX_CreatedVideoModel {
 
     private String videoFileName;
-    private String imageFilePath;
+    private String videoFilePath;
 
     public String getVideoFileName() {
         return videoFileName;
@@ -16,11 +16,11 @@ public class PTX_CreatedVideoModel {
         this.videoFileName = videoFileName;
     }
 
-    public String getImageFilePath() {
-        return imageFilePath;
+    public String getVideoFilePath() {
+        return videoFilePath;
     }
 
-    public void setImageFilePath(String imageFilePath) {
-        this.imageFilePath = imageFilePath;
+    public void setVideoFilePath(String videoFilePath) {
+        this.videoFilePath = videoFilePath;
     }
 }

@@ -154,7 +154,7 @@ public class PTX_CreatedVideosActivity extends PTX_BaseActivity implements PTX_O
                     isAnyFileFound = true;
                     PTX_CreatedVideoModel createdVideoModel = new PTX_CreatedVideoModel();
                     createdVideoModel.setVideoFileName(singleFile.getName());
-                    createdVideoModel.setImageFilePath(singleFile.getAbsolutePath());
+                    createdVideoModel.setVideoFilePath(singleFile.getAbsolutePath());
                     foundVideos.add(createdVideoModel);
                 }
             }
