@@ -34,8 +34,8 @@ public class PTX_BaseActivity extends AppCompatActivity {
     /**
      * Starts the target with CLEAR_TOP and finishes this screen, so back never returns here.
      */
-    public void openActivity(Class activityName) {
-        Intent intent = new Intent(this, activityName);
+    public void openActivity(Class activityClass) {
+        Intent intent = new Intent(this, activityClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
